@@ -1,0 +1,7 @@
+// Stand-in for Minecraft (see README).
+package net.minecraft.world.item;
+
+public enum Rarity {
+	COMMON,
+	RARE
+}
