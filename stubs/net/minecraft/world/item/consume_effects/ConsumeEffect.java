@@ -19,7 +19,7 @@ public interface ConsumeEffect {
 	@SuppressWarnings("unchecked")
 	Codec<ConsumeEffect> CODEC = new Codec<>(json -> TYPE.decode(json.getAsJsonObject()).value().codec().decode(json.getAsJsonObject()), effect -> {
 		JsonObject json = new JsonObject();
-		TYPE.encode(new Holder<>(effect.getType()), json);
+		TYPE.encode(BuiltInRegistries.CONSUME_EFFECT_TYPE.wrapAsHolder(effect.getType()), json);
 		((MapCodec<ConsumeEffect>) effect.getType().codec()).encode(effect, json);
 		return json;
 	});
