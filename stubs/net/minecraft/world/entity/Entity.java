@@ -13,6 +13,8 @@ public class Entity {
 	private int remainingFireTicks;
 	public double fallDistance;
 	public String team;
+	// Set when the motion must be sent to the entity's client.
+	public boolean hurtMarked;
 
 	public Entity(Level level) {
 		this.level = level;

@@ -56,8 +56,10 @@ public record StasisConsumeEffect(float radius, int durationTicks) implements Co
 				target.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, this.durationTicks, 6), user);
 				target.addEffect(new MobEffectInstance(MobEffects.WEAKNESS, this.durationTicks, 1), user);
 				target.addEffect(new MobEffectInstance(MobEffects.MINING_FATIGUE, this.durationTicks, 2), user);
-				// Cancels current velocity, so a target in motion does not keep sliding.
+				// Cancels current velocity and marks it for sync, so a target in motion, a player's
+				// client too, does not keep sliding.
 				target.setDeltaMovement(Vec3.ZERO);
+				target.hurtMarked = true;
 				serverLevel.sendParticles(ParticleTypes.SNOWFLAKE, target.getX(), target.getY(0.5), target.getZ(), 20, 0.3, 0.5, 0.3, 0.02);
 				frozeAnything = true;
 			}
